@@ -211,7 +211,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
     }
 
     private void shareImage() {
-        // An empty shareUrl makes sharing do nothing, with no message shown.
+        // shareUrl is the tapped row's frame, set by its share button before the permission check.
         if (!shareUrl.equals("")) {
             try {
                 Picasso.get().load(shareUrl).into(new Target() {
@@ -397,7 +397,9 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
                 share_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Sharing continues in onPermissionsGranted with code 300.
+                        // Sharing continues in onPermissionsGranted with code 300, with this row's
+                        // frame as an android.resource Uri that Picasso loads.
+                        shareUrl = "android.resource://" + getPackageName() + "/" + data.get(position).getImage_path();
                         checkStorage();
                     }
                 });

@@ -528,7 +528,7 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
             try {
                 if (filepath != null) {
                     Glide
-                            .with(getLifecycleActivity())
+                            .with(getActivity())
                             .load(filepath[mPageFav]).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

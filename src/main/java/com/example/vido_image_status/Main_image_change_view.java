@@ -90,7 +90,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     AppCompatTextView progress_test;
     AppCompatTextView txt_border, txt_effect, txt_rotate, txt_sticker;
     Adapter adapterbottomSheet;
-    private ArrayList<FrameItem> items;
+    private ArrayList<Frame_data> items;
 
     RecyclerView rec_border;
 
@@ -379,7 +379,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
 
         Logger.print("<<<<<< print result code:" + resultCode);
-        // Request codes: 3 is a gallery pick (copied, then cropped), 0 is a camera capture, 1
+        // Request codes: 3 is a gallery pick (copied, then cropped), 0 is a camera capture (cropped), 1
         // starts cropping from a returned URI, and 2 is the crop result, which is shown in the
         // image view.
         if (resultCode == RESULT_OK && requestCode == 3) {
@@ -388,7 +388,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         } else if (requestCode == 0) {
             try {
                 if (resultCode == RESULT_OK) {
-                    Logger.print("<<<<<<< result code proper");
+                    startCropImage(imageUri);
                 } else {
                     Logger.print("<<<<<<< result code wrong");
 
@@ -771,10 +771,11 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("sticker", Constant.frame_array.getJSONObject(position).getString("sticker"));
                                     jsonObject.put("val", false);
-                                    // The sticker list shown on screen is not rebuilt here, so the
-                                    // item still looks locked until showSticker runs again.
+                                    // showSticker then rebuilds the strip, so the item shows
+                                    // unlocked.
                                     Constant.frame_array.put(position, jsonObject);
                                     Preference.set_frame_data(Constant.frame_array.toString());
+                                    showSticker();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -1099,7 +1100,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
 
                 // The capture intent is sent only on API 19 and above; on older versions nothing
                 // happens. The output is a file URI under the public Documents folder, and the
-                // capture result is only logged.
+                // capture result is cropped from it as a gallery pick is.
                 if (Build.VERSION.SDK_INT >= 19) {
                     String dirPath = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() +

@@ -128,8 +128,8 @@ public class Constant {
     }
 
     /**
-     * Returns true in both branches, so it never reports offline; getNetworkInfo may return null
-     * for a missing type and throw here.
+     * Returns true when mobile or wifi is connected and false otherwise; getNetworkInfo may return
+     * null for a missing type and throw here.
      */
     public boolean checkInternectConnection(Activity context) {
 
@@ -137,7 +137,7 @@ public class Constant {
             if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             } else {
-                return true;
+                return false;
             }
 
     }
