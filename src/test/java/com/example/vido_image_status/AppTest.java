@@ -55,7 +55,7 @@ public abstract class AppTest {
         StandIn.fill = false;
     }
 
-    Context app() {
+    android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
