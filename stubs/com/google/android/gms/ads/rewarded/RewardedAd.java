@@ -5,12 +5,9 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandIn;
 
@@ -22,13 +19,7 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
             RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (StandIn.fill) {
-                loadCallback.onAdLoaded(new RewardedAd());
-            } else {
-                loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill (stand-in)"));
-            }
-        });
+        StandIn.answer(RewardedAd::new, loadCallback::onAdLoaded, loadCallback::onAdFailedToLoad);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
