@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads (not served by the registries here): the fill switch of this stand-in.
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,5 +25,21 @@ public final class StandIn {
                 failed.accept(new LoadAdError(3, "No fill (stand-in)"));
             }
         });
+    }
+
+    /** What the full-screen ads share: show plays out at once, shown then dismissed. */
+    public abstract static class FullScreenAd {
+        protected FullScreenContentCallback callback;
+
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        public void show(Activity activity) {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            }
+        }
     }
 }

@@ -11,19 +11,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandIn;
 
-public class RewardedAd {
-    private FullScreenContentCallback callback;
-
+public class RewardedAd extends StandIn.FullScreenAd {
     private RewardedAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request,
             RewardedAdLoadCallback loadCallback) {
         StandIn.answer(RewardedAd::new, loadCallback::onAdLoaded, loadCallback::onAdFailedToLoad);
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
