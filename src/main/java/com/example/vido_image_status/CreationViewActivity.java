@@ -60,7 +60,7 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
     static File[] listFile;
     File file;
     ViewPagerAdapter pagerAdapter;
-    static ViewPager viewPager;
+    ViewPager viewPager;
     Dialog delete_dialog;
     String STATE_PAGE_NO = "pageno";
     int pagerSize, mCurrentPage;
@@ -286,8 +286,8 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "filename.jpg");
         Uri uri1 = resolver.insert(uri, contentValues);
         try {
-            // uri1 is whatever insert returned. The chooser below is started with it even if
-            // writing failed, since the IOException is only printed.
+            // uri1 is whatever insert returned. If writing fails, the error is shown and no
+            // chooser is started.
             ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri1, "w", null);
             try {
                 FileDescriptor fd = pfd.getFileDescriptor();
@@ -312,6 +312,8 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), getString(R.string.error_went_wrong), Toast.LENGTH_SHORT).show();
+            return;
         }
         // This text goes out with the image as EXTRA_TEXT and names the app through its package
         // name.

@@ -16,7 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
@@ -518,6 +517,8 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Releases the static handler, whose callback holds this activity.
+        handler = null;
     }
 
     @Override
@@ -1099,14 +1100,11 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             if (isDeviceSupportCamera()) {
 
                 // The capture intent is sent only on API 19 and above; on older versions nothing
-                // happens. The output is a file URI under the public Documents folder, and the
+                // happens. The output is the FileProvider URI of a file in the external cache, since
+                // a file URI cannot be handed to the camera app on API 24 and above, and the
                 // capture result is cropped from it as a gallery pick is.
                 if (Build.VERSION.SDK_INT >= 19) {
-                    String dirPath = Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() +
-                            File.separator + "profile_";
-                    String filename = dirPath + File.separator + "image.jpg";
-                    imageUri = Uri.fromFile(new File(filename));
+                    imageUri = getCaptureImageOutputUri(this);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     startActivityForResult(intent, 0);
@@ -1208,6 +1206,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         // Only the first row is used; the name and size column indexes are read but not used for
         // the copy or the output name.
         returnCursor.moveToFirst();
+        returnCursor.close();
         File output;
         // An empty directory name puts the copy directly in the files directory; otherwise the
         // subdirectory is made first, since FileOutputStream does not create missing directories.
@@ -1222,9 +1221,8 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         } else {
             output = new File(getApplicationContext().getFilesDir() + "/tempcopy.jpg");
         }
-        try {
-            InputStream inputStream = getApplicationContext().getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(output);
+        try (InputStream inputStream = getApplicationContext().getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(output)) {
             int read = 0;
             int bufferSize = 1024;
             final byte[] buffers = new byte[bufferSize];
@@ -1233,13 +1231,11 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             while ((read = inputStream.read(buffers)) != -1) {
                 outputStream.write(buffers, 0, read);
             }
-
-            // The streams are closed only when the copy succeeds; if an exception is thrown, it is
-            // printed and cropping still starts on whatever was written.
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
+            // The streams are closed either way; a failed copy is reported and not cropped.
             e.printStackTrace();
+            Toaster.make(getApplicationContext(), R.string.error_img_not_found);
+            return null;
         }
         Logger.print("<<<<<<<< print temp URI:" + output.getPath());
         // The copied file, not the picked URI, goes on to cropping, so the crop step always reads

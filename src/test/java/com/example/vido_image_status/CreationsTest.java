@@ -59,7 +59,7 @@ public class CreationsTest extends AppTest {
     }
 
     private static File shown(CreationViewActivity viewer) {
-        return CreationViewActivity.listFile[CreationViewActivity.viewPager.getCurrentItem()];
+        return CreationViewActivity.listFile[viewer.viewPager.getCurrentItem()];
     }
 
     @Test

@@ -118,7 +118,8 @@ public class EditorTest extends AppTest {
         Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        jpeg(new File(output.getPath()), 30, 60, Color.BLUE);
+        assertEquals("content", output.getScheme());
+        jpeg(new File(editor.getExternalCacheDir(), "pickImageResult.jpeg"), 30, 60, Color.BLUE);
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
         crop(editor);
         assertEquals(30, photo(editor).getHeight());

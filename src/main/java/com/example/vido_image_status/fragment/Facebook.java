@@ -27,10 +27,9 @@ public class Facebook extends Fragment {
     boolean imageHide=false;
     String url;
 
-    /**
-     * Android recreates fragments through a no-argument constructor, which this class lacks, so
-     * restoring it after process death will fail.
-     */
+    public Facebook() {
+    }
+
     public Facebook(Constant c, int frame1, BaseActivity baseActivity1,boolean imageHide,String url) {
         this.c = c;
         this.frame1 = frame1;
@@ -41,6 +40,13 @@ public class Facebook extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment restored from saved state was made without arguments, so its values come back
+        // from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            frame1 = savedInstanceState.getInt("frame");
+            imageHide = savedInstanceState.getBoolean("open");
+            url = savedInstanceState.getString("url");
+        }
         View Fragment_rootview = inflater.inflate(R.layout.facebook, container, false);
         findviewbyId(Fragment_rootview);
         return Fragment_rootview;
@@ -61,5 +67,13 @@ public class Facebook extends Fragment {
             frame.setBackgroundResource(frame1);
             image.setImageURI(Constant.imageUri);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("frame", frame1);
+        outState.putBoolean("open", imageHide);
+        outState.putString("url", url);
     }
 }

@@ -25,6 +25,9 @@ public class Instagram extends Fragment {
     boolean imageHide=false;
     String url;
 
+    public Instagram() {
+    }
+
     public Instagram(Constant c, int frame1, BaseActivity baseActivity1, boolean imageHide, String url) {
         this.c = c;
         this.frame1 = frame1;
@@ -35,6 +38,13 @@ public class Instagram extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment restored from saved state was made without arguments, so its values come back
+        // from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            frame1 = savedInstanceState.getInt("frame");
+            imageHide = savedInstanceState.getBoolean("open");
+            url = savedInstanceState.getString("url");
+        }
         View Fragment_rootview = inflater.inflate(R.layout.instagram, container, false);
         CircleImageView image = Fragment_rootview.findViewById(R.id.select_image);
         AppCompatImageView frame = Fragment_rootview.findViewById(R.id.frme);
@@ -48,5 +58,13 @@ public class Instagram extends Fragment {
             image.setImageURI(Constant.imageUri);
         }
         return Fragment_rootview;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("frame", frame1);
+        outState.putBoolean("open", imageHide);
+        outState.putString("url", url);
     }
 }

@@ -24,9 +24,9 @@ public class Whatsapp extends Fragment {
     Constant c;
     boolean imageHide=false;
     String url;
-    /**
-     * No no-argument constructor, so the system cannot recreate this fragment from saved state.
-     */
+    public Whatsapp() {
+    }
+
     public Whatsapp(Constant c, int frame1, BaseActivity baseActivity1, boolean imageHide,String url) {
         this.c = c;
         this.frame1 = frame1;
@@ -37,6 +37,13 @@ public class Whatsapp extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A fragment restored from saved state was made without arguments, so its values come back
+        // from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            frame1 = savedInstanceState.getInt("frame");
+            imageHide = savedInstanceState.getBoolean("open");
+            url = savedInstanceState.getString("url");
+        }
         View Fragment_rootview = inflater.inflate(R.layout.whatsapp, container, false);
         findviewbyId(Fragment_rootview);
         return Fragment_rootview;
@@ -56,5 +63,13 @@ public class Whatsapp extends Fragment {
             frame.setBackgroundResource(frame1);
             image.setImageURI(Constant.imageUri);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("frame", frame1);
+        outState.putBoolean("open", imageHide);
+        outState.putString("url", url);
     }
 }

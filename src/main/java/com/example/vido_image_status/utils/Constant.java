@@ -128,13 +128,15 @@ public class Constant {
     }
 
     /**
-     * Returns true when mobile or wifi is connected and false otherwise; getNetworkInfo may return
-     * null for a missing type and throw here.
+     * Returns true when mobile or wifi is connected and false otherwise; a type that the device
+     * lacks has no network info and counts as not connected.
      */
     public boolean checkInternectConnection(Activity context) {
 
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+            NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
                 return true;
             } else {
                 return false;
