@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -23,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -248,13 +248,14 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Writes the bitmap as a JPEG at quality 90 into the app's download folder on external
-     * storage. It returns null if the file cannot be created or written.
+     * Writes the bitmap as a JPEG at quality 90 into the app's download folder in the external
+     * cache, and gives its FileProvider URI, since a file URI cannot be shared with other apps on
+     * API 24 and above. It returns null if the file cannot be created or written.
      */
     private Uri getlocalBitmapUri(Bitmap bitmap) {
         Uri imagUri = null;
         try {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Constant.appFolderName + File.separator + Constant.downLoadFolder);
+            File file = new File(getExternalCacheDir().getAbsolutePath() + "/" + Constant.appFolderName + File.separator + Constant.downLoadFolder);
             boolean dirExist = file.exists();
             if (!dirExist) {
                 file.mkdirs();
@@ -269,7 +270,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
             fos.close();
 
             String mPath = file1.getAbsolutePath();
-            imagUri = Uri.fromFile(new File(mPath));
+            imagUri = FileProvider.getUriForFile(this, "com.pictureborder.provider", new File(mPath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

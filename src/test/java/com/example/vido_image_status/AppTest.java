@@ -48,7 +48,11 @@ public abstract class AppTest {
     static final String STORAGE_WRITE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     @Before
-    public void resetStatics() {
+    public void resetStatics() throws ReflectiveOperationException {
+        // FileProvider keeps the roots of the first test's files, and each test has its own.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Constant.getInstance().isAdShow = false;
         Constant.mRewardedAd = null;
         Constant.mInterstitialAd = null;

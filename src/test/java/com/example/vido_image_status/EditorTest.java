@@ -76,8 +76,9 @@ public class EditorTest extends AppTest {
         Intent[] chooser = new Intent[1];
         idleUntil(() -> (chooser[0] = shadowOf(category).getNextStartedActivity()) != null);
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
-        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        Bitmap written = BitmapFactory.decodeFile(shared.getPath());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        Bitmap written = BitmapFactory.decodeStream(category.getContentResolver().openInputStream(shared));
         Bitmap frame = BitmapFactory.decodeResource(category.getResources(), R.drawable.pop_1);
         assertEquals(frame.getWidth(), written.getWidth());
     }
