@@ -444,7 +444,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Static so the capture target survives until the result for request 0 arrives. A second
+     * Static so the capture target survives until the result for REQUEST_CAMERA arrives. A second
      * capture overwrites it.
      */
     public static Uri imageUri;
@@ -457,9 +457,9 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
                 imageUri = getOutputMediaFile();
                 Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                // Request code 0 is the camera result and 1 is the gallery result. The result
-                // handler must use the same values.
-                startActivityForResult(intentCamera, 0);
+                // REQUEST_CAMERA is the camera result and REQUEST_GALLERY the gallery result. The
+                // result handler must use the same values.
+                startActivityForResult(intentCamera, Constant.REQUEST_CAMERA);
             } else {
                 Toast.makeText(this, "Sorry! Your device doesn't support Camera,\n Choose image from Gallery.", Toast.LENGTH_SHORT).show();
             }
@@ -473,7 +473,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
         try {
             Intent intentGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intentGallery.setType("image/*");
-            startActivityForResult(intentGallery, 1);
+            startActivityForResult(intentGallery, Constant.REQUEST_GALLERY);
         } catch (Exception e) {
             e.printStackTrace();
             Toaster.make(getApplicationContext(), R.string.error_went_wrong);

@@ -378,13 +378,13 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
 
         Logger.print("<<<<<< print result code:" + resultCode);
-        // Request codes: 3 is a gallery pick (copied, then cropped), 0 is a camera capture (cropped), 1
-        // starts cropping from a returned URI, and 2 is the crop result, which is shown in the
-        // image view.
-        if (resultCode == RESULT_OK && requestCode == 3) {
+        // Request codes: COPY_GALLERY is a gallery pick (copied, then cropped), REQUEST_CAMERA is a
+        // camera capture (cropped), REQUEST_GALLERY starts cropping from a returned URI, and
+        // REQUEST_CODE_IMAGE_CROPPER is the crop result, which is shown in the image view.
+        if (resultCode == RESULT_OK && requestCode == Constant.COPY_GALLERY) {
             Logger.print("<<<<<< on resule 222");
             copyFileToInternalStorage(data.getData(), "Tempstore");
-        } else if (requestCode == 0) {
+        } else if (requestCode == Constant.REQUEST_CAMERA) {
             try {
                 if (resultCode == RESULT_OK) {
                     startCropImage(imageUri);
@@ -396,14 +396,14 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                 Toaster.make(getApplicationContext(), R.string.error_img_not_found);
             }
         }
-        else if (resultCode == RESULT_OK && requestCode == 1) {
+        else if (resultCode == RESULT_OK && requestCode == Constant.REQUEST_GALLERY) {
             try {
                 Uri imageUri = data.getData();
                 startCropImage(imageUri);
             } catch (Exception e) {
                 Toaster.make(getApplicationContext(), R.string.error_img_not_found);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == Constant.REQUEST_CODE_IMAGE_CROPPER) {
             try {
                 Bundle extras2 = data.getExtras();
                 // The crop output URI is kept in the shared Constant.imageUri, which
@@ -1088,7 +1088,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             pickImage.setType("image/*");
-            startActivityForResult(pickImage, 3);
+            startActivityForResult(pickImage, Constant.COPY_GALLERY);
         } catch (Exception e) {
             e.printStackTrace();
             Toaster.make(getApplicationContext(), R.string.error_went_wrong);
@@ -1107,7 +1107,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
                     imageUri = getCaptureImageOutputUri(this);
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                    startActivityForResult(intent, 0);
+                    startActivityForResult(intent, Constant.REQUEST_CAMERA);
                 }
             } else {
                 Toast.makeText(this, "Sorry! Your device doesn't support Camera,\n Choose image from Gallery.", Toast.LENGTH_SHORT).show();
@@ -1168,7 +1168,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             Intent i = new Intent(this, CropImageActivity.class);
             i.setData(imageUri);
             i.putExtra("output", Uri.fromFile(new File(pictureFile.toString())));
-            startActivityForResult(i, 2);
+            startActivityForResult(i, Constant.REQUEST_CODE_IMAGE_CROPPER);
         } catch (Exception e) {
             Toaster.make(getApplicationContext(), R.string.error_img_not_found);
         }
@@ -1188,7 +1188,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
 
 
     /**
-     * Request code 3 (gallery pick) leads here: the picked content is copied into internal
+     * Request code COPY_GALLERY (gallery pick) leads here: the picked content is copied into internal
      * storage, then handed to startCropImage.
      */
     private String copyFileToInternalStorage(Uri uri, String newDirName) {
@@ -1239,7 +1239,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         }
         Logger.print("<<<<<<<< print temp URI:" + output.getPath());
         // The copied file, not the picked URI, goes on to cropping, so the crop step always reads
-        // a file inside app storage; its result comes back with request code 2.
+        // a file inside app storage; its result comes back with REQUEST_CODE_IMAGE_CROPPER.
         startCropImage(Uri.fromFile(new File(output.getPath())));
         return output.getPath();
     }
