@@ -86,12 +86,12 @@ public class Createion_activity extends BaseActivity implements View.OnClickList
     private void findview() {
 
 
-        middle_msg = (AppCompatTextView) findViewById(R.id.middle_msg);
+        middle_msg = findViewById(R.id.middle_msg);
         middle_msg.setVisibility(View.GONE);
-        back_btn = (AppCompatImageView) findViewById(R.id.img_back);
+        back_btn = findViewById(R.id.img_back);
         back_btn.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // Three thumbnails per row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -273,7 +273,7 @@ public class Createion_activity extends BaseActivity implements View.OnClickList
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.img_rowgallery);
+                thumbnail = view.findViewById(R.id.img_rowgallery);
                 btn_applay = view.findViewById(R.id.btn_applay);
             }
 

@@ -156,22 +156,22 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void init() {
-        btn_preview = (AppCompatImageView) findViewById(R.id.btn_preview);
+        btn_preview = findViewById(R.id.btn_preview);
         btn_preview.setOnClickListener(this);
-        btn_next = (AppCompatImageView) findViewById(R.id.btn_next);
-        btn_prev = (AppCompatImageView) findViewById(R.id.btn_prev);
+        btn_next = findViewById(R.id.btn_next);
+        btn_prev = findViewById(R.id.btn_prev);
         btn_next.setOnClickListener(this);
         btn_prev.setOnClickListener(this);
-        btn_whatspp = (AppCompatImageView) findViewById(R.id.btn_whatspp);
+        btn_whatspp = findViewById(R.id.btn_whatspp);
         btn_whatspp.setOnClickListener(this);
-        btn_facebook = (AppCompatImageView) findViewById(R.id.btn_facebook);
+        btn_facebook = findViewById(R.id.btn_facebook);
         btn_facebook.setOnClickListener(this);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        txtCount = (AppCompatTextView) findViewById(R.id.lbl_count);
-        btnBackFG = (ImageView) findViewById(R.id.img_backfullgallery);
+        viewPager = findViewById(R.id.viewpager);
+        txtCount = findViewById(R.id.lbl_count);
+        btnBackFG = findViewById(R.id.img_backfullgallery);
         btnBackFG.setOnClickListener(this);
-        btnShareFG = (AppCompatImageView) findViewById(R.id.btn_sharefullgallery);
-        btnDeleteFG = (AppCompatImageView) findViewById(R.id.btn_deletefullgallery);
+        btnShareFG = findViewById(R.id.btn_sharefullgallery);
+        btnDeleteFG = findViewById(R.id.btn_deletefullgallery);
         btnShareFG.setOnClickListener(this);
         btnDeleteFG.setOnClickListener(this);
         adManagerAdView = findViewById(R.id.adManagerAdView);
@@ -460,12 +460,12 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
         delete_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog is not cancelable, so only the yes or no buttons close it.
         delete_dialog.setCancelable(false);
-        final AppCompatTextView delete_title = (AppCompatTextView) delete_dialog.findViewById(R.id.title);
-        final AppCompatTextView delete_message = (AppCompatTextView) delete_dialog.findViewById(R.id.message);
+        final AppCompatTextView delete_title = delete_dialog.findViewById(R.id.title);
+        final AppCompatTextView delete_message = delete_dialog.findViewById(R.id.message);
         delete_title.setText("Delete !");
         delete_message.setText("Are you sure you want to delete this Item ?");
-        AppCompatTextView button_yes = (AppCompatTextView) delete_dialog.findViewById(R.id.button_yes);
-        AppCompatTextView button_no = (AppCompatTextView) delete_dialog.findViewById(R.id.button_no);
+        AppCompatTextView button_yes = delete_dialog.findViewById(R.id.button_yes);
+        AppCompatTextView button_no = delete_dialog.findViewById(R.id.button_no);
         button_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

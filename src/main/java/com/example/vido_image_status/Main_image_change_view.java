@@ -639,11 +639,9 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (getItemViewType(position) == LOCK_TYPE) {
-                Holder_lock holder_lock = ((Holder_lock) holder);
-                holder_lock.bind(position);
+                ((Holder_lock) holder).bind(position);
             } else if (getItemViewType(position) == UNLOCK_TYPE) {
-                Holder_un_lock holder_un_lock = ((Holder_un_lock) holder);
-                holder_un_lock.bind(position);
+                ((Holder_un_lock) holder).bind(position);
             }
         }
 
@@ -872,11 +870,9 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (getItemViewType(position) == LOCK_TYPE) {
-                Holder_sticker_lock holder_lock = ((Holder_sticker_lock) holder);
-                holder_lock.bind(position);
+                ((Holder_sticker_lock) holder).bind(position);
             } else if (getItemViewType(position) == UNLOCK_TYPE) {
-                Holder_sticker_unlock holder_un_lock = ((Holder_sticker_unlock) holder);
-                holder_un_lock.bind(position);
+                ((Holder_sticker_unlock) holder).bind(position);
             }
         }
 
@@ -958,11 +954,9 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (getItemViewType(position) == LOCK_TYPE) {
-                Holder_effect_lock holder_lock = ((Holder_effect_lock) holder);
-                holder_lock.bind(position);
+                ((Holder_effect_lock) holder).bind(position);
             } else if (getItemViewType(position) == UNLOCK_TYPE) {
-                Holder_effect_unlock holder_un_lock = ((Holder_effect_unlock) holder);
-                holder_un_lock.bind(position);
+                ((Holder_effect_unlock) holder).bind(position);
             }
         }
 
@@ -1034,7 +1028,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         AppCompatImageView btn_camera = select_dialog.findViewById(R.id.btn_camera);
         AppCompatImageView btn_gallery = select_dialog.findViewById(R.id.btn_gallery);
 
-        TemplateView template = (TemplateView) select_dialog.findViewById(R.id.my_template);
+        TemplateView template = select_dialog.findViewById(R.id.my_template);
         if (c.isAdShow) {
             template.setVisibility(View.VISIBLE);
             AdLoader adLoader = new AdLoader.Builder(this, Constant.nativ_ad_id)

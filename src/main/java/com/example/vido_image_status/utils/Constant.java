@@ -59,7 +59,7 @@ public class Constant {
     public static String nativ_ad_id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String app_open_ad_id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String banner_ad_id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-    public static com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    public static InterstitialAd mInterstitialAd;
 
     /**
      * Loads asynchronously; mInterstitialAd stays null until onAdLoaded, so callers must check for
@@ -114,7 +114,7 @@ public class Constant {
 
     }
 
-    public static com.google.android.gms.ads.rewarded.RewardedAd mRewardedAd;
+    public static RewardedAd mRewardedAd;
     private static Constant manager;
 
     /**
