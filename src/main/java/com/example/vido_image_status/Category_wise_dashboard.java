@@ -151,12 +151,12 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
                                 // getIdentifier returns 0 when no drawable has the given "Preview"
                                 // name.
                                 dd.setImage_path(getResources().getIdentifier(arr.getJSONObject(i).getString("Preview"), "drawable", getPackageName()));
-                                dd.setView_image("" + arr.getJSONObject(i).getString("Preview"));
+                                dd.setView_image(arr.getJSONObject(i).getString("Preview"));
                                 dd.setAdview(false);
                                 data.add(dd);
                             } else {
                                 d.setImage_path(getResources().getIdentifier(arr.getJSONObject(i).getString("Preview"), "drawable", getPackageName()));
-                                d.setView_image("" + arr.getJSONObject(i).getString("Preview"));
+                                d.setView_image(arr.getJSONObject(i).getString("Preview"));
                                 d.setAdview(false);
                                 data.add(d);
                             }
@@ -165,7 +165,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
                         for (int i = 0; i < arr.length(); i++) {
                             Sub_cat_data d = new Sub_cat_data();
                             d.setImage_path(getResources().getIdentifier(arr.getJSONObject(i).getString("Preview"), "drawable", getPackageName()));
-                            d.setView_image("" + arr.getJSONObject(i).getString("Preview"));
+                            d.setView_image(arr.getJSONObject(i).getString("Preview"));
                             d.setAdview(false);
                             data.add(d);
                         }
@@ -256,8 +256,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
         Uri imagUri = null;
         try {
             File file = new File(getExternalCacheDir().getAbsolutePath() + "/" + Constant.appFolderName + File.separator + Constant.downLoadFolder);
-            boolean dirExist = file.exists();
-            if (!dirExist) {
+            if (!file.exists()) {
                 file.mkdirs();
             }
 
@@ -269,8 +268,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
 
-            String mPath = file1.getAbsolutePath();
-            imagUri = FileProvider.getUriForFile(this, "com.pictureborder.provider", new File(mPath));
+            imagUri = FileProvider.getUriForFile(this, "com.pictureborder.provider", file1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -384,7 +382,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
                             // with the full JSON list. The next screen receives the whole
                             // category, not just this entry.
                             b.putInt("frame", data.get(position).getImage_path());
-                            b.putString("frame_list", receive_data.toString());
+                            b.putString("frame_list", receive_data);
                             b.putString("title", titleStr);
                             // This activity finishes on switching, so back navigation does not
                             // return here.
@@ -411,7 +409,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
                         try {
                             Bundle b = new Bundle();
                             b.putInt("frame", data.get(position).getImage_path());
-                            b.putString("frame_list", receive_data.toString());
+                            b.putString("frame_list", receive_data);
                             b.putString("title", titleStr);
                             switchActivityWithFinish(baseActivity, Main_image_change_view.class, b);
                         } catch (Exception e) {

@@ -370,11 +370,7 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
                 if (toast != null) {
                     toast.cancel();
                 }
-                boolean check = false;
                 if (pagerAdapter.getCount() != 0) {
-                    check = true;
-                }
-                if (check) {
                     setViewPagerIndex();
                 } else {
                     finish();

@@ -178,12 +178,12 @@ Constant c=Constant.getInstance();
                 // before it and still showing the list.
                 for (int i = 0; i < Constant.categoryArray.length(); i++) {
                     Category_data  category_data = new Category_data();
-                    category_data.setC_id("" + Constant.categoryArray.getJSONObject(i).getString("cat_id"));
-                    category_data.setC_name("" + Constant.categoryArray.getJSONObject(i).getString("cat_name"));
+                    category_data.setC_id(Constant.categoryArray.getJSONObject(i).getString("cat_id"));
+                    category_data.setC_name(Constant.categoryArray.getJSONObject(i).getString("cat_name"));
                     // getIdentifier returns 0 when no drawable has the cat_image name, so c_path
                     // can be 0 for unknown names.
                     category_data.setC_path(getResources().getIdentifier(Constant.categoryArray.getJSONObject(i).getString("cat_image"), "drawable", getPackageName()));
-                    category_data.setSubimage("" +Constant.categoryArray.getJSONObject(i).getString("cat_image"));
+                    category_data.setSubimage(Constant.categoryArray.getJSONObject(i).getString("cat_image"));
                     category_data.setProduct_details(Constant.categoryArray.getJSONObject(i).getJSONArray("product_details"));
                     // The background is picked at random once per category when the list is built,
                     // so it stays the same while scrolling but can differ on each launch.
@@ -206,8 +206,7 @@ Constant c=Constant.getInstance();
         // nextInt(6) gives 0..5, matching the six entries of bk_image; adding or removing a
         // background means changing this bound too.
         int rand_int1 = rand.nextInt(6);
-        int imageID = bk_image[rand_int1];
-        return imageID;
+        return bk_image[rand_int1];
     }
 
     @Override
@@ -241,13 +240,13 @@ Constant c=Constant.getInstance();
             try {
                 final String appPackageName = getApplicationContext().getPackageName();
                 String strAppLink = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + strAppLink)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(strAppLink)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (v == btn_privacy) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + "https://policy.example/p/privacy-policy.html")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/p/privacy-policy.html")));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -255,7 +254,7 @@ Constant c=Constant.getInstance();
 
         } else if (v == btn_follow) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + "https://social.example/app-page")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://social.example/app-page")));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -284,7 +283,7 @@ Constant c=Constant.getInstance();
             }
         } else if (v == app_one) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + "https://play.google.com/store/apps/details?id=com.instagram.postplus")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.postplus")));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -315,7 +314,7 @@ Constant c=Constant.getInstance();
 
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            holder.cate_name.setText(""+category_data_array.get(position).getC_name());
+            holder.cate_name.setText(category_data_array.get(position).getC_name());
             holder.cate_name.setTypeface(Constant.font_bold);
             Glide.with(getApplicationContext()).load(category_data_array.get(position).getBk_image()).into(holder.bk);
                // Resolved again from the cat_image name on every bind; an unknown name yields

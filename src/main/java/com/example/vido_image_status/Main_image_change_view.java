@@ -398,8 +398,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         }
         else if (resultCode == RESULT_OK && requestCode == Constant.REQUEST_GALLERY) {
             try {
-                Uri imageUri = data.getData();
-                startCropImage(imageUri);
+                startCropImage(data.getData());
             } catch (Exception e) {
                 Toaster.make(getApplicationContext(), R.string.error_img_not_found);
             }
@@ -578,8 +577,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
      * setBackgroundResource treats as clearing the background.
      */
     private int getImages(String imagName) {
-        int drawableResourceId = this.getResources().getIdentifier(imagName + "", "drawable", this.getPackageName());
-        return drawableResourceId;
+        return getResources().getIdentifier(imagName, "drawable", getPackageName());
     }
 
     /**
@@ -685,12 +683,11 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             }
 
             public void bind(final int pos) {
-                final int position = pos;
                 frma1.setBackgroundResource(frame_data_array.get(pos).getPath());
                 frma1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vidoeDialog(position, 1);
+                        vidoeDialog(pos, 1);
 
 
                     }
@@ -891,12 +888,11 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             }
 
             public void bind(final int pos) {
-                final int position = pos;
                 Glide.with(getApplicationContext()).load(sticker_array.get(pos).getImage()).into(image);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setSmileyImg(position);
+                        setSmileyImg(pos);
                     }
                 });
             }
@@ -912,12 +908,11 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             }
 
             public void bind(final int pos) {
-                final int position = pos;
                 Glide.with(getApplicationContext()).load(sticker_array.get(pos).getImage()).into(image);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vidoeDialog(position, 2);
+                        vidoeDialog(pos, 2);
                     }
                 });
             }
@@ -1000,12 +995,11 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
             }
 
             public void bind(final int pos) {
-                final int position = pos;
                 image.setImageResource(getImages(effect_data.get(pos).getImageName()));
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vidoeDialog(position, 3);
+                        vidoeDialog(pos, 3);
                     }
                 });
             }
@@ -1161,7 +1155,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         try {
             Intent i = new Intent(this, CropImageActivity.class);
             i.setData(imageUri);
-            i.putExtra("output", Uri.fromFile(new File(pictureFile.toString())));
+            i.putExtra("output", Uri.fromFile(pictureFile));
             startActivityForResult(i, Constant.REQUEST_CODE_IMAGE_CROPPER);
         } catch (Exception e) {
             Toaster.make(getApplicationContext(), R.string.error_img_not_found);
@@ -1187,8 +1181,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
      */
     private String copyFileToInternalStorage(Uri uri, String newDirName) {
         Logger.print("<<<<<<<< print copy of URI:" + uri);
-        Uri returnUri = uri;
-        Cursor returnCursor = getApplicationContext().getContentResolver().query(returnUri, new String[]{
+        Cursor returnCursor = getApplicationContext().getContentResolver().query(uri, new String[]{
                 OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE
         }, null, null, null);
         /*
@@ -1234,7 +1227,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         Logger.print("<<<<<<<< print temp URI:" + output.getPath());
         // The copied file, not the picked URI, goes on to cropping, so the crop step always reads
         // a file inside app storage; its result comes back with REQUEST_CODE_IMAGE_CROPPER.
-        startCropImage(Uri.fromFile(new File(output.getPath())));
+        startCropImage(Uri.fromFile(output));
         return output.getPath();
     }
 
