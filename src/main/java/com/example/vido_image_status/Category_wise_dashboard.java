@@ -263,12 +263,12 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
 
             // Date.toString() gives a name unique to the second. Two shares within the same second
             // write to the same file.
-            File file1 = new File(file + File.separator + new Date().toString() + "image.jpg");
-            FileOutputStream fos = new FileOutputStream(file1);
+            File imageFile = new File(file + File.separator + new Date().toString() + "image.jpg");
+            FileOutputStream fos = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
 
-            imagUri = FileProvider.getUriForFile(this, "com.pictureborder.provider", file1);
+            imagUri = FileProvider.getUriForFile(this, "com.pictureborder.provider", imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

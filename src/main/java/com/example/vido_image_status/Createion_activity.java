@@ -162,14 +162,14 @@ public class Createion_activity extends BaseActivity implements View.OnClickList
     // Collects the paths of the saved creations in the background, then fills the grid
     public class AsyncTaskLoadFiles extends AsyncTask<Void, String, Void> {
 
-        File targetDirector;
+        File targetDirectory;
 
         @Override
         protected void onPreExecute() {
 
-            String ExternalStorageDirectoryPath = getApplicationContext().getFilesDir() + "/" + Constant.downLoadFolder + "/";
+            String downloadFolderPath = getApplicationContext().getFilesDir() + "/" + Constant.downLoadFolder + "/";
 
-            targetDirector = new File(ExternalStorageDirectoryPath);
+            targetDirectory = new File(downloadFolderPath);
             super.onPreExecute();
         }
 
@@ -177,7 +177,7 @@ public class Createion_activity extends BaseActivity implements View.OnClickList
         protected Void doInBackground(Void... params) {
             // listFiles returns null when the directory is missing or unreadable. Returning early
             // still runs onPostExecute, which then shows the empty message.
-            File[] files = targetDirector.listFiles();
+            File[] files = targetDirectory.listFiles();
             if (null == files)
                 return null;
 

@@ -492,7 +492,7 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
 
         public static final String ARG_PAGE = "ARG_PAGE";
         public static final String FILE_PATH = "FILE_PATH";
-        private int mPageFav;
+        private int mPage;
         ImageView imgPreview;
         String[] filepath;
 
@@ -512,9 +512,9 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // mPageFav indexes the path array captured when the fragment was made. After a delete,
+            // mPage indexes the path array captured when the fragment was made. After a delete,
             // POSITION_NONE makes the pager create new fragments with the new array.
-            mPageFav = getArguments().getInt(ARG_PAGE);
+            mPage = getArguments().getInt(ARG_PAGE);
             filepath = getArguments().getStringArray(FILE_PATH);
         }
 
@@ -527,7 +527,7 @@ public class CreationViewActivity extends BaseActivity implements View.OnClickLi
                 if (filepath != null) {
                     Glide
                             .with(getActivity())
-                            .load(filepath[mPageFav]).listener(new RequestListener<Drawable>() {
+                            .load(filepath[mPage]).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;

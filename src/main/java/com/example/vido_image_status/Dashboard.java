@@ -205,8 +205,8 @@ Constant c=Constant.getInstance();
         Random rand = new Random();
         // nextInt(6) gives 0..5, matching the six entries of bk_image; adding or removing a
         // background means changing this bound too.
-        int rand_int1 = rand.nextInt(6);
-        return bk_image[rand_int1];
+        int index = rand.nextInt(6);
+        return bk_image[index];
     }
 
     @Override

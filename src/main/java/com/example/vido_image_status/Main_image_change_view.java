@@ -707,20 +707,20 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         videoUnlockDialog.setCancelable(false);
         videoUnlockDialog.setContentView(R.layout.unlock_dialog);
         videoUnlockDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        AppCompatTextView text1 = videoUnlockDialog.findViewById(R.id.title);
-        text1.setTypeface(Constant.font_bold);
-        AppCompatTextView text2 = videoUnlockDialog.findViewById(R.id.message);
-        AppCompatTextView text22 = videoUnlockDialog.findViewById(R.id.text2);
-        text2.setTypeface(Constant.font_bold);
+        AppCompatTextView titleText = videoUnlockDialog.findViewById(R.id.title);
+        titleText.setTypeface(Constant.font_bold);
+        AppCompatTextView messageText = videoUnlockDialog.findViewById(R.id.message);
+        AppCompatTextView detailText = videoUnlockDialog.findViewById(R.id.text2);
+        messageText.setTypeface(Constant.font_bold);
         if (type == 1) {
-            text2.setText("Get more premium frame");
-            text22.setText("Watch a video to unlock this frame");
+            messageText.setText("Get more premium frame");
+            detailText.setText("Watch a video to unlock this frame");
         } else if (type == 2) {
-            text2.setText("Get more premium sticker");
-            text22.setText("Watch a video to unlock this sticker");
+            messageText.setText("Get more premium sticker");
+            detailText.setText("Watch a video to unlock this sticker");
         } else if (type == 3) {
-            text2.setText("Get more premium effect");
-            text22.setText("Watch a video to unlock this effect");
+            messageText.setText("Get more premium effect");
+            detailText.setText("Watch a video to unlock this effect");
         }
         AppCompatImageView btn_close = videoUnlockDialog.findViewById(R.id.btn_close);
         AppCompatImageView button_yes = videoUnlockDialog.findViewById(R.id.button_yes);
@@ -1112,12 +1112,12 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
      */
     public static Uri getCaptureImageOutputUri(Context context) {
         Uri outputFileUri = null;
-        File getImage = context.getExternalCacheDir();
-        if (getImage != null) {
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                outputFileUri = FileProvider.getUriForFile(context, "com.pictureborder.provider", new File(getImage.getPath(), "pickImageResult.jpeg"));
+                outputFileUri = FileProvider.getUriForFile(context, "com.pictureborder.provider", new File(cacheDir.getPath(), "pickImageResult.jpeg"));
             } else {
-                outputFileUri = Uri.fromFile(new File(getImage.getPath(), "pickImageResult.jpeg"));
+                outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), "pickImageResult.jpeg"));
             }
         }
         return outputFileUri;
@@ -1146,9 +1146,9 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
      * one. mkdir creates only one level, which works because the files directory already exists.
      */
     public void startCropImage(Uri imageUri) {
-        File tempdfsdf = new File(getApplicationContext().getFilesDir() + "/cropfolder");
-        if (!tempdfsdf.exists()) {
-            tempdfsdf.mkdir();
+        File cropFolder = new File(getApplicationContext().getFilesDir() + "/cropfolder");
+        if (!cropFolder.exists()) {
+            cropFolder.mkdir();
         }
         File pictureFile = new File(getApplicationContext().getFilesDir()
                 + "/cropfolder/crop.jpg");
