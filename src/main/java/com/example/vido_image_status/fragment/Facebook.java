@@ -16,7 +16,7 @@ import com.example.vido_image_status.utils.Constant;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Shows either a remote image alone or a drawable frame around the picked picture, chosen by
+ * Shows either a saved creation alone or a drawable frame around the picked picture, chosen by
  * imageHide at construction.
  */
 public class Facebook extends Fragment {
