@@ -268,7 +268,7 @@ public class Category_wise_dashboard extends BaseActivity implements View.OnClic
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
 
-            imagUri = FileProvider.getUriForFile(this, "com.pictureborder.provider", imageFile);
+            imagUri = FileProvider.getUriForFile(this, Constant.FILE_PROVIDER_AUTHORITY, imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -1115,7 +1115,7 @@ public class Main_image_change_view extends BaseActivity implements View.OnClick
         File cacheDir = context.getExternalCacheDir();
         if (cacheDir != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                outputFileUri = FileProvider.getUriForFile(context, "com.pictureborder.provider", new File(cacheDir.getPath(), "pickImageResult.jpeg"));
+                outputFileUri = FileProvider.getUriForFile(context, Constant.FILE_PROVIDER_AUTHORITY, new File(cacheDir.getPath(), "pickImageResult.jpeg"));
             } else {
                 outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), "pickImageResult.jpeg"));
             }

@@ -47,6 +47,8 @@ public class Constant {
     public static final String CROPPED_IMAGE_FILEPATH = Environment.getExternalStorageDirectory() + appFolderNameHidden + "/test.jpg";
 
     public static int Finish = 100;
+    /** The FileProvider declared in the manifest, for files handed to other apps. */
+    public static final String FILE_PROVIDER_AUTHORITY = "com.pictureborder.provider";
     public static Typeface font_bold;
     public static Uri imageUri;
     public static JSONArray categoryArray;
